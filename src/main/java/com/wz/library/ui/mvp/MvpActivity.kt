@@ -1,0 +1,29 @@
+package com.wz.library.ui.mvp
+
+import com.wz.library.ui.base.BaseActivity
+import com.wz.library.ui.base.BaseView
+import java.lang.reflect.ParameterizedType
+
+abstract class MvpActivity<P : MvpPresenter<*>> : BaseActivity(), MvpView {
+
+    // Created from the first type argument the subclass passes to this class
+    @Suppress("UNCHECKED_CAST")
+    val presenter: P by lazy {
+        // Only a direct subclass naming a concrete presenter class works, and that class needs a
+        // public no-argument constructor for newInstance.
+        val clz = when (val type = javaClass.genericSuperclass) {
+            is ParameterizedType -> type.actualTypeArguments[0] as Class<*>
+            else -> Any::class.java
+        }
+        clz.newInstance() as P
+    }
+
+    override fun initPresenter() {
+        presenter.attachView(this as BaseView)
+    }
+
+    override fun onRequestFailed(errorCode: Int, errorMsg: String) {
+        // Every failure shows the same fixed message; errorCode and errorMsg are ignored.
+        toastShowMessage("登录状态已过期，请重新登录！")
+    }
+}

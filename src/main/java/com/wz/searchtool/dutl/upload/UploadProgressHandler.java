@@ -1,0 +1,50 @@
+package com.wz.searchtool.dutl.upload;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.wz.searchtool.dutl.Utils.Utils;
+import com.wz.searchtool.dutl.callback.UploadCallback;
+
+/**
+ * Forwards upload messages to the callback; handleMessage runs on the thread whose Looper was
+ * current when this object was built.
+ */
+public class UploadProgressHandler {
+    private Handler mHandler;
+    private UploadCallback uploadCallback;
+
+    public UploadProgressHandler(UploadCallback uploadCallback) {
+        this.uploadCallback = uploadCallback;
+        mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // 4097 开始, 4098 进度, 4103 完成, 4104 错误
+                switch (msg.what) {
+                    case 4097:
+                        uploadCallback.onStart();
+                        break;
+
+                    case 4098:
+                        // arg1 and arg2 are passed to the callback unchanged and also given to
+                        // Utils.getPercentage.
+                        uploadCallback.onProgress(msg.arg1, msg.arg2, Utils.getPercentage(msg.arg1, msg.arg2));
+                        break;
+
+                    case 4104:
+                        // 4104 and 4103 need a non-null msg.obj, or toString throws.
+                        uploadCallback.onError(msg.obj.toString());
+                        break;
+                    case 4103:
+                        uploadCallback.onFinish(msg.obj.toString());
+                        break;
+                }
+            }
+        };
+    }
+
+    public Handler getHandler() {
+        return mHandler;
+    }
+}
