@@ -1,5 +1,7 @@
 package com.wz.searchtool;
 
+import com.wz.searchtool.common.ConfigConstants;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -13,7 +15,7 @@ public class UdpBroadcast {
             try (final DatagramSocket theSocket = new DatagramSocket()) {
                 // Required before sending to 255.255.255.255.
                 theSocket.setBroadcast(true);
-                InetAddress server = InetAddress.getByName("255.255.255.255");
+                InetAddress server = InetAddress.getByName(ConfigConstants.BROADCAST_IP);
                 byte[] buf = msg.getBytes();
                 DatagramPacket theOutput = new DatagramPacket(buf, buf.length, server, port);
                 theSocket.send(theOutput);

@@ -12,6 +12,11 @@ public class ConfigConstants {
      */
     public static volatile String RETROFIT_IP = "http://192.168.1.1";
 
+    /**
+     * 搜索广播发往的地址
+     */
+    public static volatile String BROADCAST_IP = "255.255.255.255";
+
     public static volatile boolean RETROFIT_IP_EXCHANGE = false;
 
     public static String userName = "admin";

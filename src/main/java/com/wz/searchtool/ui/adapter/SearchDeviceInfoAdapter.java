@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.wz.library.widget.SimpleButton;
 import com.wz.library.widget.TextDrawable;
 import com.wz.searchtool.R;
