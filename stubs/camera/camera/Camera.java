@@ -101,8 +101,8 @@ public class Camera {
 
     private String searchReply(String clientId) {
         String body = "Device-ID=" + serial + "\nIP=" + ip() + "\nClient-ID=" + clientId + "\nDevice-Name=" + serial
-                + "\nMAC=00:11:22:33:44:" + serial.substring(serial.length() - 2) + "\nDevice-Model=IPC\nDevice-Type=IPC"
-                + "\nHttp-Port=80\nRtsp-Port=554\nSoftware-Version=V1.0." + serial.length() + "\nWeb-Version=W1.0\n";
+                + "\nMAC=00:11:22:33:44:55\nDevice-Model=IPC\nDevice-Type=IPC"
+                + "\nHttp-Port=80\nRtsp-Port=554\nSoftware-Version=V2.1.0\nWeb-Version=W1.0\n";
         return "HDS/1.0 200 OK\r\nCSeq:1\r\nClient-ID:" + clientId + "\r\nContent-Type:text/HDP\r\nContent-Length:"
                 + body.length() + "\r\n\r\n" + body;
     }

@@ -51,11 +51,11 @@ public abstract class AppHost {
         return camera;
     }
 
-    /** Runs the main looper, without moving its clock, until the condition holds. */
+    /** Runs the main looper, its clock about in step with real time, until the condition holds. */
     public static void waitUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(getMainLooper()).idle();
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
