@@ -4,8 +4,8 @@
 //     Maven artifact at its classes.jar, so kotlinc, javac and Surefire all see it;
 //  2. runs Debian's aapt over src/main/res and the AARs' res, which writes R.java for the app, for
 //     com.wz.library and for each AAR package, and the resource APK that Robolectric loads;
-//  3. adds stubs/ (main) and stubs/camera (tests) and the generated R as source roots, and writes
-//     Robolectric's test_config.properties.
+//  3. adds stubs/ (main), stubs/camera and example/java (tests) and the generated R as source
+//     roots, and writes Robolectric's test_config.properties.
 import com.android.tools.build.jetifier.core.config.ConfigParser
 import com.android.tools.build.jetifier.processor.FileMapping
 import com.android.tools.build.jetifier.processor.Processor
@@ -67,6 +67,11 @@ def apk = new File(target, 'resources.ap_')
 def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', manifest.path, '-J', gen.path, '-F', apk.path,
            '-I', '/usr/share/android-framework-res/framework-res.apk', '-S', new File(base, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
+def example = new File(base, 'example')
+if (example.isDirectory()) {
+    cmd += ['-S', new File(example, 'res').path]
+    project.addTestCompileSourceRoot(new File(example, 'java').path)
+}
 def assets = new File(base, 'src/main/assets')
 if (assets.isDirectory()) {
     cmd += ['-A', assets.path]

@@ -96,6 +96,21 @@ public abstract class AppHost {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Prints the texts of the shown views, as the start commands do. */
+    public static void print(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     public static View dialogView() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }

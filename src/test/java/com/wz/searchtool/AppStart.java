@@ -1,20 +1,11 @@
 package com.wz.searchtool;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import com.wz.searchtool.common.ConfigConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import camera.Camera;
 
 /**
  * The start command (README): two camera stand-ins on loopback, then the app as its host starts it
@@ -27,7 +18,6 @@ public class AppStart extends AppHost {
     public void start() throws Exception {
         camera("127.0.0.2", "IPC-A1B2C3D4E5");
         camera("127.0.0.3", "IPC-F6G7H8J9K0");
-        ConfigConstants.BROADCAST_IP = Camera.BROADCAST;
 
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -37,19 +27,5 @@ public class AppStart extends AppHost {
 
         System.out.println("== " + activity.getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
-    }
-
-    private static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
-            }
-        }
     }
 }

@@ -3,7 +3,7 @@ package com.wz.library.net.subscriber
 import android.content.Context
 import android.net.ParseException
 import android.util.Log
-import android.util.MalformedJsonException
+import com.google.gson.stream.MalformedJsonException
 
 import com.wz.library.net.ApiException
 import com.wz.library.net.result.BaseResult
