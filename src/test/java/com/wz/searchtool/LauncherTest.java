@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.wz.searchtool.ui.search.SearchCameraActivity;
+import com.wz.searchtool.util.PreferenceUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,5 +23,6 @@ public class LauncherTest extends AppHost {
         assertNotNull(findText(activity.mTitleBar, "PING"));
         assertNotNull((RecyclerView) activity.findViewById(R.id.rv_main_list));
         assertEquals("当前未连接WIFI", ((TextView) activity.findViewById(R.id.tvWifiName)).getText().toString());
+        assertNotNull(PreferenceUtil.getInstance());
     }
 }

@@ -2,9 +2,11 @@ package com.wz.searchtool.ui.file;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import camera.Camera;
 
@@ -78,6 +82,8 @@ public class FileActivityTest extends AppHost {
         RecyclerView list = files.findViewById(R.id.gvFilePicker);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("fw_a.bin", ((TextView) list.getChildAt(0).findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "fw_b.bin").getAbsolutePath(),
+                ((TextView) list.getChildAt(1).findViewById(R.id.tvFilePath)).getText().toString());
         assertEquals(View.GONE, files.findViewById(R.id.tdNoData).getVisibility());
 
         upload(files, "fw_b.bin");
@@ -86,7 +92,10 @@ public class FileActivityTest extends AppHost {
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals("fw_b.bin", camera.upgradeName);
         assertArrayEquals(firmware, camera.upgradeBytes);
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && findText(d.getWindow().getDecorView(), "上传中…") != null));
+        List<Dialog> waits = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> findText(d.getWindow().getDecorView(), "上传中…") != null).collect(Collectors.toList());
+        assertFalse(waits.isEmpty());
+        assertTrue(waits.stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
