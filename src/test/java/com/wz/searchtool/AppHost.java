@@ -23,6 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import camera.Camera;
 
@@ -74,19 +75,22 @@ public abstract class AppHost {
         }
     }
 
+    /** Visits the view and all views below it. */
+    public static void walk(View view, Consumer<View> each) {
+        each.accept(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            walk(((ViewGroup) view).getChildAt(i), each);
+        }
+    }
+
     public static TextView findText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        TextView[] found = new TextView[1];
+        walk(root, v -> {
+            if (found[0] == null && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                found[0] = (TextView) v;
             }
-        }
-        return null;
+        });
+        return found[0];
     }
 
     public static void click(View root, String text) {
@@ -97,18 +101,12 @@ public abstract class AppHost {
     }
 
     /** Prints the texts of the shown views, as the start commands do. */
-    public static void print(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i));
+    public static void print(View root) {
+        walk(root, v -> {
+            if (v.isShown() && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+                System.out.println(((TextView) v).getText());
             }
-        }
+        });
     }
 
     public static View dialogView() {

@@ -16,7 +16,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -48,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import camera.Camera;
 
@@ -440,12 +438,5 @@ public class SetActivityTest extends AppHost {
         StringBuilder texts = new StringBuilder();
         walk(dialog.getWindow().getDecorView(), v -> texts.append(v instanceof TextView ? ((TextView) v).getText() + "\n" : ""));
         return texts.toString();
-    }
-
-    private static void walk(View view, Consumer<View> each) {
-        each.accept(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            walk(((ViewGroup) view).getChildAt(i), each);
-        }
     }
 }
