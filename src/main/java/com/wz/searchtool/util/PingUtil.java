@@ -38,9 +38,8 @@ public class PingUtil {
             if (pingProcess.waitFor() == 0) {
                 return true;
             }
-            // A non-zero exit still counts as online unless the output reports total loss. For
-            // example, output containing "100% packet loss" returns false.
-            return stringBuffer.indexOf("100% packet loss") == -1;
+            // With one packet, a non-zero exit means no reply came back.
+            return false;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
 

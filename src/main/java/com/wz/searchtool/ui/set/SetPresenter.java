@@ -58,7 +58,6 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
                             String[] resultArr = data.string().split(";");
                             for (String result : resultArr) {
                                 if(result.contains("var interip=") ){
-                                    final String result1 = result;
                                     result = result.replaceAll("var interip=", "");
                                     result = result.replaceAll("\r", "");
                                     result = result.replaceAll("\t", "");
@@ -67,7 +66,7 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
                                     LogUtils.d(TAG, "result=" + result);
 
                                     if (!TextUtils.isEmpty(result)) {
-                                        getView().getInterIpSuccess(result1);
+                                        getView().getInterIpSuccess(result);
                                     } else {
                                         getView().getInterIpFail("0");
                                     }

@@ -182,6 +182,10 @@ public class SearchCameraActivityTest extends AppHost {
         ping.performClick();
         waitUntil(() -> findText(dialog, "127.0.0.1 连接正常") != null);
 
+        address.setText("255.255.255.255");
+        ping.performClick();
+        waitUntil(() -> findText(dialog, "255.255.255.255 无法连接") != null);
+
         address.setText("240.0.0.1");
         ping.performClick();
         waitUntil(() -> findText(dialog, "240.0.0.1 无法连接") != null);
