@@ -87,8 +87,9 @@ public class SetActivityTest extends AppHost {
         cam.settings.put("interip", "203.0.113.7");
         act.tvNetCheck.performClick();
         waitUntil(() -> texts(ShadowDialog.getLatestDialog()).contains("摄像机连接外网成功"));
-        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("\n\n203.0.113.7\n"));
-        assertFalse(texts(ShadowDialog.getLatestDialog()).contains("var interip"));
+        String shown = texts(ShadowDialog.getLatestDialog());
+        assertTrue(shown.contains("\n\n203.0.113.7\n"));
+        assertFalse(shown.contains("var interip"));
         click(dialogView(), "确定");
         runFor(1000);
         assertFalse(loading());
