@@ -10,7 +10,7 @@ import com.wz.library.ui.base.BaseFragment
 import com.wz.library.ui.base.CommonFragmentBaseActivity
 
 /**
- * 示例页面：两个标签页，各显示一个 ExampleFragment
+ * 示例页面：两个标签页，各显示一个 ExampleFragment；intent 的 "tab" 是开始的标签页
  */
 class ExampleTabActivity : CommonFragmentBaseActivity() {
 
@@ -24,7 +24,7 @@ class ExampleTabActivity : CommonFragmentBaseActivity() {
         arrayListOf(TabBean(ExampleFragment.of("这是第一页"), "第一页"), TabBean(ExampleFragment.of("这是第二页"), "第二页"))
 
     override fun initView() {
-        initTabLayout(R.id.example_tabs, R.id.example_container, 0)
+        initTabLayout(R.id.example_tabs, R.id.example_container, intent.getIntExtra("tab", 0))
     }
 
     override fun initPresenter() {

@@ -3,12 +3,14 @@ package com.wz.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,11 +27,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.SocketTimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /** Jobs 23 to 26 through the library example (example/java) and its server on 127.0.3.1. */
 public class LibraryExampleTest extends AppHost {
@@ -84,7 +89,25 @@ public class LibraryExampleTest extends AppHost {
     public void presenterComesFromTheTypeArgumentAndFailureToasts() {
         assertSame(activity, presenter.getView());
         load(presenter.api().get("fail"));
-        assertEquals("登录状态已过期，请重新登录！", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void closingTheScreenDisposesItsRequestsAndTheNextScreenGetsItsOwnLoadDialog() {
+        ActivityController<ExampleActivity> closing = Robolectric.buildActivity(ExampleActivity.class).setup();
+        waitUntil(() -> LoadDialog.uiProgressDialog == null);
+        AtomicBoolean subscribed = new AtomicBoolean();
+        AtomicBoolean disposed = new AtomicBoolean();
+        closing.get().getPresenter().load(Observable.<HttpResult<String>>never()
+                .doOnSubscribe(d -> subscribed.set(true)).doOnDispose(() -> disposed.set(true)));
+        Dialog left = LoadDialog.uiProgressDialog;
+        waitUntil(subscribed::get);
+        closing.destroy();
+        waitUntil(disposed::get);
+
+        activity.getPresenter().load(Observable.never());
+        assertNotSame(left, LoadDialog.uiProgressDialog);
+        assertTrue(LoadDialog.uiProgressDialog.isShowing());
     }
 
     @Test
@@ -103,5 +126,16 @@ public class LibraryExampleTest extends AppHost {
         click(tabs.getWindow().getDecorView(), "第二页");
         assertTrue(findText(tabs.getWindow().getDecorView(), "这是第二页").isShown());
         assertFalse(findText(tabs.getWindow().getDecorView(), "这是第一页").isShown());
+
+        ActivityController<ExampleTabActivity> second = Robolectric.buildActivity(ExampleTabActivity.class, new Intent().putExtra("tab", 1)).setup();
+        View root = second.get().getWindow().getDecorView();
+        assertTrue(findText(root, "这是第二页").isShown());
+        click(root, "第一页");
+        assertTrue(findText(root, "这是第一页").isShown());
+        assertFalse(findText(root, "这是第二页").isShown());
+        Disposable request = Observable.never().subscribe();
+        second.get().getMFragmentList().get(0).getDisposables().add(request);
+        second.destroy();
+        assertTrue(request.isDisposed());
     }
 }

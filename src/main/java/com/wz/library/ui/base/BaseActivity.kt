@@ -19,6 +19,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseVi
     private var mContext: Context? = null
     private lateinit var binder: Unbinder
     private lateinit var mTitleBar: TitleBarView
+    private val disposables = CompositeDisposable()
 
     override fun beforeInit() {
         super.beforeInit()
@@ -76,7 +77,7 @@ abstract class BaseActivity : AppCompatActivity(), BaseActivityInterface, BaseVi
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun getDisposables(): CompositeDisposable = CompositeDisposable()
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun getContext(): Context? = mContext
 

@@ -24,6 +24,7 @@ abstract class BaseFragment : Fragment(), BaseFragmentInterface, BaseView {
     private var binder: Unbinder? = null
     private var mRootView: View? = null
     private var mTitleBar: TitleBarView? = null
+    private val disposables = CompositeDisposable()
 
 
     override fun loadData() {
@@ -85,6 +86,7 @@ abstract class BaseFragment : Fragment(), BaseFragmentInterface, BaseView {
         // onDestroyView.
         binder?.unbind()
         binder = null
+        disposables.dispose()
     }
 
     fun toastShowMessage(message: String?) {
@@ -92,7 +94,7 @@ abstract class BaseFragment : Fragment(), BaseFragmentInterface, BaseView {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
     }
 
-    override fun getDisposables(): CompositeDisposable = CompositeDisposable()
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun getContext(): Context? = mContext
 

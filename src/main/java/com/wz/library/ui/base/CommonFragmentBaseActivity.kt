@@ -59,6 +59,7 @@ abstract class CommonFragmentBaseActivity : BaseActivity() {
         if (mCommonTabLayout != null)
             mCommonTabLayout!!.currentTab = currentTabPosition
         changePage(fragmentLayoutRes, currentTabPosition)
+        mCurrentShowFragmentIndex = currentTabPosition
     }
 
     /**

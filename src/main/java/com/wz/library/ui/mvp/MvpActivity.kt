@@ -23,7 +23,6 @@ abstract class MvpActivity<P : MvpPresenter<*>> : BaseActivity(), MvpView {
     }
 
     override fun onRequestFailed(errorCode: Int, errorMsg: String) {
-        // Every failure shows the same fixed message; errorCode and errorMsg are ignored.
-        toastShowMessage("登录状态已过期，请重新登录！")
+        toastShowMessage(errorMsg)
     }
 }

@@ -23,7 +23,6 @@ abstract class MvpFragment<P : MvpPresenter<*>> : BaseFragment(), MvpView {
     }
 
     override fun onRequestFailed(errorCode: Int, errorMsg: String) {
-        // Shows one fixed message whatever errorCode or errorMsg holds.
-        toastShowMessage("登录状态已过期，请重新登录！")
+        toastShowMessage(errorMsg)
     }
 }

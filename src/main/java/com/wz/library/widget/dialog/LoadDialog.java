@@ -1,6 +1,7 @@
 package com.wz.library.widget.dialog;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.aries.ui.widget.progress.UIProgressDialog;
 import com.wz.library.R;
@@ -12,9 +13,9 @@ public class LoadDialog {
   public static UIProgressDialog uiProgressDialog = null;
 
   public static void showLoadDialog(Context context, boolean isShowMsg, boolean isBackDim) {
-    // Built once and reused, so the message and dim flags only take effect on the first call after
-    // hideLoadDialog.
-    if (uiProgressDialog == null) {
+    // Built once per context and reused, so the message and dim flags only take effect when it is
+    // built. One left from another screen (closed without hideLoadDialog) is not reused.
+    if (uiProgressDialog == null || ((ContextWrapper) uiProgressDialog.getContext()).getBaseContext() != context) {
       uiProgressDialog = new UIProgressDialog.WeBoBuilder(context)
           .setMessage(isShowMsg ? R.string.loading : 0)
           .setIndeterminateDrawable(R.drawable.dialog_loading_wei_xin)
