@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -30,6 +31,9 @@ public class Camera {
             {"getvideoattr", "profile"}, {"getsiptype", "sip_type"}, {"getoverlayattr", "name_1"},
             {"getnetinfo", "mtu"}, {"getaudioinvolume", "volume"}, {"getaudiooutvolume", "ao_volume"},
             {"getlightness", "lightness"}, {"getsmdex", "smd_gthresh"}, {"getwifiattr", "ssid", "security"}};
+    /** The paths the device serves; any other answers 404. */
+    private static final Set<String> PATHS = Set.of("/param.cgi", "/cgi-bin/hi3510/param.cgi", "/cgi-bin/hi3510/sysreset.cgi",
+            "/cgi-bin/hi3510/sysreboot.cgi", "/tmpfs/syslog.txt", "/web/cgi-bin/hi3510/upgrade.cgi");
     private static final Map<String, String> SET_NAMES = Map.of("setnetattr/dhcp", "dhcpflag",
             "setnetattr/ipaddr", "ip", "setoverlayattr/name", "name_1", "setaudiooutvolume/volume", "ao_volume");
 
@@ -131,6 +135,10 @@ public class Camera {
         String cmd = query.getOrDefault("cmd", path.substring(path.lastIndexOf('/') + 1));
         synchronized (this) {
             log.append(exchange.getRequestMethod()).append(' ').append(path).append(' ').append(cmd).append('\n');
+        }
+        if (!PATHS.contains(path)) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
         }
         if (!user.equals(query.get("-usr")) || !password.equals(query.get("-pwd"))) {
             exchange.sendResponseHeaders(401, -1);

@@ -1,4 +1,5 @@
 // Stand-in for the video view of the dueeeke video player library: a black frame that holds the URL, the playing state and the controller (no decoding).
+// As in the player, start opens the URL only when nothing is playing; release stops what plays.
 package com.dueeeke.videoplayer.player;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import com.dueeeke.videocontroller.StandardVideoController;
 public class VideoView extends FrameLayout {
     private String mUrl;
     private boolean mPlaying;
+    private String mPlayingUrl;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +24,10 @@ public class VideoView extends FrameLayout {
     }
 
     public void start() {
-        mPlaying = mUrl != null;
+        if (!mPlaying) {
+            mPlaying = mUrl != null;
+            mPlayingUrl = mUrl;
+        }
     }
 
     public void release() {

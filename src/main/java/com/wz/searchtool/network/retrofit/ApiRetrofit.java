@@ -22,7 +22,7 @@ public interface ApiRetrofit {
     /**
      * 验证密码
      */
-    @GET("/cgi-bin/param.cgi?cmd=getgb28181attr")
+    @GET("/cgi-bin/hi3510/param.cgi?cmd=getgb28181attr")
     Observable<ResponseBody> checkPwd(@QueryMap Map<String, Object> maps);
 
     /**

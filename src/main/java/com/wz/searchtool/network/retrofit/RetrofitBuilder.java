@@ -34,8 +34,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Single shared instance. httpBody holds the query parameters of the next request: getInstance()
- * empties it, addBody fills it, then one endpoint method sends it. Build and send one request at a
- * time, because two request chains would share and mix the same map.
+ * starts a new map, addBody fills it, then one endpoint method sends it.
  */
 public class RetrofitBuilder {
     private String TAG = RetrofitBuilder.class.getName();
@@ -43,8 +42,8 @@ public class RetrofitBuilder {
     public ApiRetrofit apiRetrofit;
     private Retrofit retrofit;
     /**
-     * Retrofit keeps this map by reference and builds the URL only when the io thread subscribes.
-     * A getInstance() call in between empties it and changes what is sent.
+     * Retrofit keeps this map by reference and builds the URL only when the io thread subscribes,
+     * so getInstance() replaces it rather than emptying the one an earlier request still reads.
      */
     private Map<String, Object> httpBody = new HashMap<>();
 
@@ -55,8 +54,8 @@ public class RetrofitBuilder {
 
 
     /**
-     * Call this at the start of every request chain: it rebinds apiRetrofit and clears parameters
-     * left over from the previous request.
+     * Call this at the start of every request chain: it rebinds apiRetrofit and starts with no
+     * parameters.
      */
     public static RetrofitBuilder getInstance() {
         if (instance == null) {
@@ -67,7 +66,7 @@ public class RetrofitBuilder {
         // reach requests through HttpHeaderInterceptor, not through baseUrl.
         instance.initRetrofit();
         if (instance.httpBody != null && !instance.httpBody.isEmpty()) {
-            instance.httpBody.clear();
+            instance.httpBody = new HashMap<>();
         } else if (instance.httpBody == null) {
             instance.httpBody = new HashMap<>();
         }

@@ -75,6 +75,9 @@ public class SearchDeviceInfoAdapter extends BaseQuickAdapter<SearchDeviceInfoBe
         if (!TextUtils.isEmpty(item.getUdpPort())) {
             tvSearchPort.setTextColor(context.getColor(R.color.color_666666));
             tvSearchPort.setText("通信端口：" + item.getUdpPort());
+        } else {
+            tvSearchPort.setTextColor(context.getColor(R.color.color_00BFFF));
+            tvSearchPort.setText("通信端口：点击获取");
         }
 
         RoundImageView ivHead = helper.getView(R.id.btn_search_item_head);
@@ -107,6 +110,7 @@ public class SearchDeviceInfoAdapter extends BaseQuickAdapter<SearchDeviceInfoBe
 
         Bitmap bitmap = item.getBitmap();
         if (bitmap != null) ivHead.setImageBitmap(bitmap);
+        else ivHead.setImageResource(R.mipmap.ic_logo);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.wz.searchtool.ui.file;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
@@ -96,7 +97,7 @@ public class FileActivity extends BaseActivity {
                     .setOnOkButtonClickListener((baseDialog, v) -> {
 
                         String url = ConfigConstants.RETROFIT_IP + "/web/cgi-bin/hi3510/upgrade.cgi?-usr=" + ConfigConstants.userName
-                                + "&-pwd=" + ConfigConstants.userPwd + "&-filename=" + file.getName();
+                                + "&-pwd=" + ConfigConstants.userPwd + "&-filename=" + Uri.encode(file.getName());
 
                         DUtil.initFormUpload()
                                 .url(url)
@@ -115,7 +116,6 @@ public class FileActivity extends BaseActivity {
                                         super.onProgress(total, current, progress);
                                         if (progress >= 100) {
                                             dismissDialog();
-                                            ToastUtils.showToast("上传成功");
                                         }
                                         LogUtils.d(TAG, "--------------progress-------------" + progress);
 
@@ -126,6 +126,8 @@ public class FileActivity extends BaseActivity {
                                         dismissDialog();
                                         if (!TextUtils.isEmpty(response) && response.contains("xception")) {
                                             ToastUtils.showToast("上传失败");
+                                        } else {
+                                            ToastUtils.showToast("上传成功");
                                         }
                                         LogUtils.d(TAG, "--------------onFinish-------------" + response);
                                         super.onFinish(response);
@@ -164,6 +166,7 @@ public class FileActivity extends BaseActivity {
                     dismissDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
+                    tdNoData.setVisibility(View.VISIBLE);
                     dismissDialog();
                 }, () -> {
 

@@ -66,8 +66,7 @@ public class CustomIjkPlayerActivity extends BasePlayerActivity<IjkVideoView> {
                 }else {
                     videoPath = videoPath.replace(tag2, tag1);
                 }
-                mVideoView.setUrl(videoPath);
-                mVideoView.start();
+                startPlayer();
             }
         });
 

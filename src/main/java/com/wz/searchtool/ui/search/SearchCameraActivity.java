@@ -65,6 +65,7 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
 
     private int recLen;
     private UdpReceiveAndtcpSend udpReceiveAndtcpSend;
+    private CountDownTimer countDown;
 
     Handler handler_for_udpReceiveAndtcpSend = new Handler() {
         @Override
@@ -198,7 +199,11 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
         LogUtils.d(TAG,"sendUdpParameter = "+sendUdpParameter);
 
         // 每6秒广播一次搜索指令，共24秒
-        CountDownTimer countDown = new CountDownTimer(4 * 1000 * 6, 1000 * 6) {
+        // A new search cancels the earlier timer, so its finish cannot cut this search short.
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        countDown = new CountDownTimer(4 * 1000 * 6, 1000 * 6) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -308,7 +313,7 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
 
         } else if (resultCode == 10202) {
             int port = data.getIntExtra("port", 0);
-            if (port != 0) {
+            if (port != 0 && searchDeviceInfoBeanList.size() >= position + 1) {
                 SearchDeviceInfoBean searchDeviceInfoBean = searchDeviceInfoBeanList.get(position);
                 searchDeviceInfoBean.setUdpPort("" + port);
                 if (adapter != null && searchDeviceInfoBeanList.size() >= position + 1) {
@@ -415,6 +420,9 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
         hideDialog();
         if (udpReceiveAndtcpSend != null) {
             udpReceiveAndtcpSend.closeThread();
+        }
+        if (countDown != null) {
+            countDown.cancel();
         }
     }
 

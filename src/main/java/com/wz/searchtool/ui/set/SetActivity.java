@@ -1029,10 +1029,11 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
                         ToastUtils.showToast("分享文件不存在");
                     }
                     // dismissDialog() runs on both the success and the error path so no loading
-                    // indicator is left open. An error shows no toast.
+                    // indicator is left open.
                     dismissDialog();
                 }, throwable -> {
                     dismissDialog();
+                    ToastUtils.showToast("分享文件不存在");
                 }, () -> {
 
                 });
@@ -1059,7 +1060,7 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
 
             btnPeiZhi.setOnClickListener(v1 -> {
                 String editWifiPwdStr = editWifiPwd.getText().toString();
-                if (TextUtils.isEmpty(editWifiPwdStr)) {
+                if (TextUtils.isEmpty(editWifiPwdStr) && value != 0) {
                     ToastUtils.showToast("请输入WIFI密码");
                     return;
                 }
@@ -1121,8 +1122,8 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
                     return;
                 }
                 String wifiPwdStr = editWifiPwd.getText().toString();
-                // A password is required here even when type 0 (no password) is selected.
-                if (TextUtils.isEmpty(wifiPwdStr)) {
+                // A password is required unless type 0 (no password) is selected.
+                if (TextUtils.isEmpty(wifiPwdStr) && !btnNone.isChecked()) {
                     ToastUtils.showToast("请输入WIFI密码");
                     return;
                 }

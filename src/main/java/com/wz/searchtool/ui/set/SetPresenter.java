@@ -645,15 +645,15 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
                 .addBody("-ssid", "khj123456")
                 .addBody("-passwd", "88888888")
                 .addBody("-security", 1)
-                .setConfigWifiInfo((data, msg) -> {
+                .getConfigWifiInfo((data, msg) -> {
                     if (getView() != null) {
                         String resultStr = data.string();
                         LogUtils.d(TAG, "resultStr = " + resultStr);
                         String[] resultArr = resultStr.split(";");
                         for (String result : resultArr) {
-                            if(result.contains("var smd_gthresh") ) {
-                                int value = readIntValue(result, "var smd_gthresh=");
-                                getView().getSmdGthreshSuccess(value);
+                            if(result.contains("var security") ) {
+                                int value = readIntValue(result, "var security=");
+                                getView().getConfigWifiSuccess(value);
                                 break;
                             }
                         }
@@ -702,8 +702,8 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
                         LogUtils.d(TAG, "resultStr = " + resultStr);
                         String[] resultArr = resultStr.split(";");
                         for (String result : resultArr) {
-                            if(result.contains("var dnsstat") ) {
-                                int value = readIntValue(result, "var dnsstat=");
+                            if(result.contains("var security") ) {
+                                int value = readIntValue(result, "var security=");
                                 getView().getConfigWirelessNetSuccess(value);
                                 break;
                             }

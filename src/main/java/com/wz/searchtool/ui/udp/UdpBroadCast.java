@@ -34,9 +34,12 @@ public class UdpBroadCast extends Thread {
             packet = new DatagramPacket(data, data.length, group, 12222);
 
             sender.send(packet);
-            sender.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (sender != null) {
+                sender.close();
+            }
         }
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public class UdpReceiveAndtcpSend extends Thread {
     private Handler handler;
     private String clientId;
-    private boolean openReceive;
+    private volatile boolean openReceive;
     private DatagramPacket receivePacket;
     private String TAG = "UdpReceiveAndtcpSend11111111111";
 
@@ -48,7 +48,7 @@ public class UdpReceiveAndtcpSend extends Thread {
      * Stops the loop and posts what 546 with a list copy of the devices in first-seen order.
      * Closing the socket ends a receive that is blocked in run.
      */
-    public void closeThread() {
+    public synchronized void closeThread() {
         countDown = 30;
         openReceive = false;
         Message msg = new Message();
@@ -83,11 +83,12 @@ public class UdpReceiveAndtcpSend extends Thread {
         }
 
 
-        while (openReceive) {
+        // Without a socket there is nothing to receive, so the loop ends at once.
+        while (openReceive && ms != null) {
             Log.d(TAG, "-----------------------------------开始while--------------------------------");
             try {
-                // A new packet has a null address, so a failed receive, or a null socket, is
-                // skipped by the address check below.
+                // A new packet has a null address, so a failed receive is skipped by the address
+                // check below.
                 receivePacket = new DatagramPacket(data, data.length);
                 if (ms != null) {
                     ms.receive(receivePacket);
@@ -159,7 +160,7 @@ public class UdpReceiveAndtcpSend extends Thread {
      * Builds one bean per "HDS/1.0 200 OK" occurrence, keyed by its IP field. A reply with the
      * same IP overwrites the earlier entry.
      */
-    private void jsonData(String resultStr) {
+    private synchronized void jsonData(String resultStr) {
 
         String countFlag = "HDS/1.0 200 OK";
         // countStr adds into this field across its recursion, so it must be zeroed before each
@@ -170,7 +171,7 @@ public class UdpReceiveAndtcpSend extends Thread {
         Log.d(TAG, "counts = " + counts);
 
         for (int i = 0; i < counts; i++) {
-            resultStr = resultStr.substring(countFlag.length());
+            resultStr = resultStr.substring(resultStr.indexOf(countFlag) + countFlag.length());
             String resultSubStr = resultStr;
             if (i + 1 < counts) {
                 int ss = resultStr.indexOf(countFlag);
@@ -184,10 +185,10 @@ public class UdpReceiveAndtcpSend extends Thread {
             deviceInfoBean.setDeviceMac(findResultValue(resultSubStr, "MAC"));
             deviceInfoBean.setDeviceModel(findResultValue(resultSubStr, "Device-Model"));
             deviceInfoBean.setDeviceType(findResultValue(resultSubStr, "Device-Type"));
-            deviceInfoBean.setHttpPort(findResultValue(resultStr, "Http-Port"));
-            deviceInfoBean.setRtspPort(findResultValue(resultStr, "Rtsp-Port"));
-            deviceInfoBean.setSoftwareVersion(findResultValue(resultStr, "Software-Version"));
-            deviceInfoBean.setWebVersion(findResultValue(resultStr, "Web-Version"));
+            deviceInfoBean.setHttpPort(findResultValue(resultSubStr, "Http-Port"));
+            deviceInfoBean.setRtspPort(findResultValue(resultSubStr, "Rtsp-Port"));
+            deviceInfoBean.setSoftwareVersion(findResultValue(resultSubStr, "Software-Version"));
+            deviceInfoBean.setWebVersion(findResultValue(resultSubStr, "Web-Version"));
             hashMap.put(deviceIp, deviceInfoBean);
         }
     }
@@ -197,6 +198,9 @@ public class UdpReceiveAndtcpSend extends Thread {
         String s = key + "=";
         try {
             resultStr = resultStr + "\n";
+            if (!resultStr.contains(s)) {
+                return value;
+            }
             int keyFlagIndex = resultStr.indexOf(s) + s.length();
             String newStr = resultStr.substring(keyFlagIndex);
             int endFlagIndex = newStr.indexOf("\n");

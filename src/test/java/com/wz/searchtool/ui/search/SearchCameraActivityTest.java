@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,10 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.MulticastSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import camera.Camera;
 
@@ -65,20 +69,47 @@ public class SearchCameraActivityTest extends AppHost {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Answers the search as a device that reports two cameras in one datagram. */
+    private static void answerWithTwoCameras(MulticastSocket device) throws Exception {
+        byte[] buffer = new byte[1024];
+        DatagramPacket search = new DatagramPacket(buffer, buffer.length);
+        device.setSoTimeout(10_000);
+        Matcher clientId;
+        do {
+            shadowOf(getMainLooper()).idle();
+            device.receive(search);
+            clientId = Pattern.compile("^SEARCH .*Client-ID:(\\S+)", Pattern.DOTALL)
+                    .matcher(new String(buffer, 0, search.getLength(), StandardCharsets.UTF_8));
+        } while (!clientId.find());
+        runFor(6_000);
+        String block = "HDS/1.0 200 OK\r\nClient-ID:" + clientId.group(1) + "\r\n\r\nIP=%s\nDevice-Name=%s\nSoftware-Version=V3.0.0\n";
+        byte[] reply = (String.format(block, "127.0.0.6", "IPC-PAIR0001") + String.format(block, "127.0.0.7", "IPC-PAIR0002"))
+                .getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket(new InetSocketAddress("127.0.0.6", 0))) {
+            socket.setBroadcast(true);
+            socket.send(new DatagramPacket(reply, reply.length, InetAddress.getByName(Camera.BROADCAST), Camera.SEARCH_PORT));
+        }
+    }
+
     @Test
     public void searchListsTheCamerasThatAnswerAndRefreshSearchesAgain() throws Exception {
-        camera("127.0.0.2", "IPC-SEARCH0001");
-        SearchCameraActivity activity = searched();
-
-        View row = row(activity, "127.0.0.2");
-        assertEquals("序列号：IPC-SEARCH0001", text(row, R.id.tv_search_item_num));
-        assertEquals("版本：V2.1.0", text(row, R.id.tv_search_item_version));
+        SearchCameraActivity activity;
+        try (MulticastSocket device = new MulticastSocket(Camera.SEARCH_PORT)) {
+            activity = Robolectric.setupActivity(SearchCameraActivity.class);
+            answerWithTwoCameras(device);
+        }
+        runFor(25_000);
+        assertEquals("序列号：IPC-PAIR0001", text(row(activity, "127.0.0.6"), R.id.tv_search_item_num));
+        assertEquals("序列号：IPC-PAIR0002", text(row(activity, "127.0.0.7"), R.id.tv_search_item_num));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_main_no_data).getVisibility());
 
+        camera("127.0.0.2", "IPC-SEARCH0001");
         camera("127.0.0.3", "IPC-SEARCH0002");
         ((SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoRefresh();
         runFor(26_000);
-        assertNotNull(row(activity, "127.0.0.2"));
+        View row = row(activity, "127.0.0.2");
+        assertEquals("序列号：IPC-SEARCH0001", text(row, R.id.tv_search_item_num));
+        assertEquals("版本：V2.1.0", text(row, R.id.tv_search_item_version));
         assertNotNull(row(activity, "127.0.0.3"));
     }
 
@@ -162,7 +193,7 @@ public class SearchCameraActivityTest extends AppHost {
     }
 
     private static String url(VideoView video) throws ReflectiveOperationException {
-        Field url = VideoView.class.getDeclaredField("mUrl");
+        Field url = VideoView.class.getDeclaredField("mPlayingUrl");
         url.setAccessible(true);
         return (String) url.get(video);
     }
@@ -193,13 +224,19 @@ public class SearchCameraActivityTest extends AppHost {
 
     @Test
     public void settingsOpenForTheRowAndTheirResultsUpdateTheList() throws Exception {
-        camera("127.0.0.2", "IPC-SET00001");
+        Camera first = camera("127.0.0.2", "IPC-SET00001");
+        Camera second = camera("127.0.0.3", "IPC-SET00002");
         SearchCameraActivity activity = searched();
+        RecyclerView list = activity.findViewById(R.id.rv_main_list);
+        String topIp = text(list.getChildAt(0), R.id.tv_search_item_ip).substring(3);
+        String ip = text(list.getChildAt(1), R.id.tv_search_item_ip).substring(3);
+        list.getChildAt(0).findViewById(R.id.tv_search_item_port).performClick();
+        waitUntil(() -> "通信端口：5060".equals(text(row(activity, topIp), R.id.tv_search_item_port)));
 
-        click(row(activity, "127.0.0.2"), "设置");
+        click(row(activity, ip), "设置");
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("http://127.0.0.2:80", intent.getStringExtra("URL"));
-        assertEquals("http://127.0.0.2", ConfigConstants.RETROFIT_IP);
+        assertEquals("http://" + ip + ":80", intent.getStringExtra("URL"));
+        assertEquals("http://" + ip, ConfigConstants.RETROFIT_IP);
 
         SetActivity settings = Robolectric.buildActivity(SetActivity.class, intent).setup().get();
         waitUntil(() -> ((Switch) settings.findViewById(R.id.switchWeb)).isChecked());
@@ -211,12 +248,15 @@ public class SearchCameraActivityTest extends AppHost {
         settings.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         shadowOf(activity).receiveResult(intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         runFor(500);
-        assertEquals("通信端口：5072", text(row(activity, "127.0.0.2"), R.id.tv_search_item_port));
+        assertEquals("通信端口：5072", text(row(activity, ip), R.id.tv_search_item_port));
 
-        camera("127.0.0.3", "IPC-SET00002");
+        (ip.equals("127.0.0.2") ? first : second).stop();
         shadowOf(activity).receiveResult(intent, SearchCameraActivity.INTENT_REQUEST, null);
         runFor(25_000);
-        assertNotNull(row(activity, "127.0.0.3"));
+        assertNull(row(activity, ip));
+        assertEquals("通信端口：点击获取", text(row(activity, topIp), R.id.tv_search_item_port));
+        shadowOf(activity).receiveResult(intent, 10202, new Intent().putExtra("port", 5073));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

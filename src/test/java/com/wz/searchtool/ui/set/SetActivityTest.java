@@ -266,6 +266,17 @@ public class SetActivityTest extends AppHost {
         form.findViewById(R.id.btnWep).performClick();
         commit("配置无线网络成功");
         assertEquals("Office wifi-key-2 1", wifiOfCamera());
+
+        cam.settings.put("security", "2");
+        act.getPresenter().getConfigWifi();
+        waitUntil(() -> {
+            synchronized (cam) {
+                return cam.log.indexOf("getwifiattr") >= 0;
+            }
+        });
+        show(act.getPresenter()::getConfigWirelessNet, R.id.editWifiPwd);
+        commit(R.id.btnPeiZhi, "配置无线网络成功");
+        assertEquals("Home wifi-key-2 2", wifiOfCamera());
     }
 
     @Test
