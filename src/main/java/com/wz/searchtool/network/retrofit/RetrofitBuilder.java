@@ -65,11 +65,7 @@ public class RetrofitBuilder {
         // The Retrofit object is built only once. Later changes to ConfigConstants.RETROFIT_IP
         // reach requests through HttpHeaderInterceptor, not through baseUrl.
         instance.initRetrofit();
-        if (instance.httpBody != null && !instance.httpBody.isEmpty()) {
-            instance.httpBody = new HashMap<>();
-        } else if (instance.httpBody == null) {
-            instance.httpBody = new HashMap<>();
-        }
+        instance.httpBody = new HashMap<>();
         return instance;
     }
 

@@ -316,7 +316,7 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
             if (port != 0 && searchDeviceInfoBeanList.size() >= position + 1) {
                 SearchDeviceInfoBean searchDeviceInfoBean = searchDeviceInfoBeanList.get(position);
                 searchDeviceInfoBean.setUdpPort("" + port);
-                if (adapter != null && searchDeviceInfoBeanList.size() >= position + 1) {
+                if (adapter != null) {
 
                     adapter.notifyItemChanged(position);
                 }
