@@ -73,8 +73,8 @@ class MyApplication : Application() {
          */
         val strategy = BuglyStrategy()
         // The channel is always reported as "debug", whatever the build type.
-        strategy.setAppChannel("debug")
-        Bugly.init(application, "YOUR_BUGLY_APP_ID", true, strategy)
+        strategy.setAppChannel(BuildConfig.Bugly_APP_CHANNEL)
+        Bugly.init(application, BuildConfig.Bugly_APP_ID, true, strategy)
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.wz.searchtool.dutl.Utils.Utils;
 import com.wz.searchtool.dutl.callback.UploadCallback;
+import com.wz.searchtool.dutl.data.Consts;
 
 /**
  * Forwards upload messages to the callback; handleMessage runs on the thread whose Looper was
@@ -20,23 +21,22 @@ public class UploadProgressHandler {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // 4097 开始, 4098 进度, 4103 完成, 4104 错误
                 switch (msg.what) {
-                    case 4097:
+                    case Consts.START:
                         uploadCallback.onStart();
                         break;
 
-                    case 4098:
+                    case Consts.PROGRESS:
                         // arg1 and arg2 are passed to the callback unchanged and also given to
                         // Utils.getPercentage.
                         uploadCallback.onProgress(msg.arg1, msg.arg2, Utils.getPercentage(msg.arg1, msg.arg2));
                         break;
 
-                    case 4104:
-                        // 4104 and 4103 need a non-null msg.obj, or toString throws.
+                    case Consts.ERROR:
+                        // ERROR and FINISH need a non-null msg.obj, or toString throws.
                         uploadCallback.onError(msg.obj.toString());
                         break;
-                    case 4103:
+                    case Consts.FINISH:
                         uploadCallback.onFinish(msg.obj.toString());
                         break;
                 }

@@ -1,6 +1,7 @@
 package com.wz.searchtool.network.retrofit;
 
 import com.wz.library.util.LogUtils;
+import com.wz.searchtool.common.ConfigConstants;
 import com.wz.searchtool.network.retrofit.web.WebCode;
 import com.wz.searchtool.ui.base.mvp.messager.Messenger;
 
@@ -35,7 +36,7 @@ public abstract class RetrofitCallBack<T> extends Subscriber<T> {
     public void onCompleted() {
         // Completion dismisses the load dialog only when enabled; onError always dismisses it.
         if (mIsAutoCloseCompletedLoadDialog) {
-            Messenger.getDefault().sendNoMsg("DISMISS_LOAD_DIALOG");
+            Messenger.getDefault().sendNoMsg(ConfigConstants.DISMISS_LOAD_DIALOG);
         }
     }
 
@@ -50,7 +51,7 @@ public abstract class RetrofitCallBack<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         LogUtils.d("XGS", "Throwable = " + "");
-        Messenger.getDefault().sendNoMsg("DISMISS_LOAD_DIALOG");
+        Messenger.getDefault().sendNoMsg(ConfigConstants.DISMISS_LOAD_DIALOG);
         if (e instanceof HttpException) {
             // Retrofit's HttpException message reads "HTTP <code> <reason>". A 401 is treated as a
             // password error only when the reason phrase is exactly "Unauthorized".

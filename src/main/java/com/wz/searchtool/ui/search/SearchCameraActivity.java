@@ -262,7 +262,7 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
                 ConfigConstants.RETROFIT_IP = baseUrl;
                 Intent intent = new Intent(SearchCameraActivity.this, SetActivity.class);
                 intent.putExtra("URL", url);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, INTENT_REQUEST);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
             getPresenter().setRTSP("",0);
 
 
-        } else if (resultCode == 10202) {
+        } else if (resultCode == SetActivity.INTENT_PORT) {
             int port = data.getIntExtra("port", 0);
             if (port != 0 && searchDeviceInfoBeanList.size() >= position + 1) {
                 SearchDeviceInfoBean searchDeviceInfoBean = searchDeviceInfoBeanList.get(position);

@@ -34,6 +34,7 @@ import com.wz.searchtool.network.retrofit.RetrofitBuilder;
 import com.wz.searchtool.network.retrofit.web.WebCode;
 import com.wz.searchtool.ui.base.mvp.MVPBaseActivity;
 import com.wz.searchtool.ui.file.FileActivity;
+import com.wz.searchtool.ui.search.SearchCameraActivity;
 import com.wz.searchtool.ui.webview.OpenPageWebActivity;
 import com.wz.searchtool.util.DevicesUtil;
 import com.wz.searchtool.util.FileUtils;
@@ -705,8 +706,8 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
             dialog.doDismiss();
         }
         ToastUtils.showToast("设置成功");
-        // This path finishes with result code 1002 and no "port" extra, unlike back().
-        setResult(1002);
+        // This path finishes with result code INTENT_REQUEST and no "port" extra, unlike back().
+        setResult(SearchCameraActivity.INTENT_REQUEST);
         finish();
     }
 
