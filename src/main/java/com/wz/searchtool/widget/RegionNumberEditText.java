@@ -102,7 +102,7 @@ public class RegionNumberEditText extends AppCompatEditText {
                 try {
                     // With a range of 1 to 60, "75" becomes "60" and "0" becomes "1", each with a
                     // toast. Text beyond int range throws and is left as typed.
-                    int num = Integer.parseInt(s.toString());
+                    int num = Integer.parseInt(s);
                     if (num > max) {
                         s = String.valueOf(max);
                         // setText fires afterTextChanged again, which posts one more check. That

@@ -1,7 +1,6 @@
 package com.wz.library.ui.mvp
 
 import com.wz.library.ui.base.BaseFragment
-import com.wz.library.ui.base.BaseView
 import java.lang.reflect.ParameterizedType
 
 abstract class MvpFragment<P : MvpPresenter<*>> : BaseFragment(), MvpView {
@@ -19,7 +18,7 @@ abstract class MvpFragment<P : MvpPresenter<*>> : BaseFragment(), MvpView {
     }
 
     override fun initPresenter() {
-        presenter.attachView(this as BaseView)
+        presenter.attachView(this)
     }
 
     override fun onRequestFailed(errorCode: Int, errorMsg: String) {

@@ -54,7 +54,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * 添加标题
      */
     private void initTitleBar() {
-        mTitleBar = (TitleBarView) findViewById(R.id.common_title_bar);
+        mTitleBar = findViewById(R.id.common_title_bar);
         mTitleBar.setDividerVisible(false);
         setTitleBar(mTitleBar);
     }

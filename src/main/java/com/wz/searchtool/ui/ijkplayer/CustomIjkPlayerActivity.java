@@ -42,7 +42,7 @@ public class CustomIjkPlayerActivity extends BasePlayerActivity<IjkVideoView> {
     @Override
     public void initView() {
         Intent intent = getIntent();
-        mVideoView = (IjkVideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
         videoPath = intent.getStringExtra("videoPath");
 
         controller = new StandardVideoController(this);

@@ -520,10 +520,10 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
      */
     private void setExchangeCamera(int value) {
         CustomDialog.build(this, R.layout.layout_dialog_exchange_camera, (dialog, v) -> {
-            RadioButton btnH264Baseline = (RadioButton) v.findViewById(R.id.btnH264Baseline);
-            RadioButton btnH264Mainprofile = (RadioButton) v.findViewById(R.id.btnH264Mainprofile);
-            RadioButton btnH264Highprofile = (RadioButton) v.findViewById(R.id.btnH264Highprofile);
-            RadioButton btnH265Mainprofile = (RadioButton) v.findViewById(R.id.btnH265Mainprofile);
+            RadioButton btnH264Baseline = v.findViewById(R.id.btnH264Baseline);
+            RadioButton btnH264Mainprofile = v.findViewById(R.id.btnH264Mainprofile);
+            RadioButton btnH264Highprofile = v.findViewById(R.id.btnH264Highprofile);
+            RadioButton btnH265Mainprofile = v.findViewById(R.id.btnH265Mainprofile);
 
             // Values outside 1..3, including negatives, preselect Baseline, so a commit without
             // changes sends 0.
@@ -566,8 +566,8 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
      */
     private void setExchangeCameraPro(int value) {
         CustomDialog.build(this, R.layout.layout_dialog_exchange_pro, (dialog, v) -> {
-            RadioButton btnUDP = (RadioButton) v.findViewById(R.id.btnUDP);
-            RadioButton btnTCP = (RadioButton) v.findViewById(R.id.btnTCP);
+            RadioButton btnUDP = v.findViewById(R.id.btnUDP);
+            RadioButton btnTCP = v.findViewById(R.id.btnTCP);
 
             // Any non-zero value is shown as TCP, and the commit sends exactly 0 or 1. A device
             // value of 2 is therefore saved back as 1.
@@ -627,7 +627,7 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
      */
     private void setMTU(int mtu) {
         CustomDialog.build(this, R.layout.layout_dialog_update_mtu, (dialog, v) -> {
-            RegionNumberEditText edittext = (RegionNumberEditText) v.findViewById(R.id.editMTU);
+            RegionNumberEditText edittext = v.findViewById(R.id.editMTU);
             // The int is turned into text so the number is shown rather than read as a resource
             // id.
             edittext.setText(mtu + "");
@@ -815,7 +815,7 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
     @Override
     public void getSystemLogSuccess(String logContent) {
         FullScreenDialog.show(this, R.layout.layout_dialog_system_log, (dialog, rootView) -> {
-                    TextView tvLog = (TextView) rootView.findViewById(R.id.tvLog);
+                    TextView tvLog = rootView.findViewById(R.id.tvLog);
                     // Returning false leaves the long click unconsumed, so the view's own
                     // long-click handling still runs after the copy.
                     tvLog.setOnLongClickListener(v -> {
@@ -1048,8 +1048,8 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
             TextView tvWifiName = v.findViewById(R.id.tvWifiName);
             EditText editWifiPwd = v.findViewById(R.id.editWifiPwd);
             TextView tvWifiType = v.findViewById(R.id.tvWifiType);
-            SimpleButton btnPeiZhi = (SimpleButton) v.findViewById(R.id.btnPeiZhi);
-            SimpleButton btnShouDong = (SimpleButton) v.findViewById(R.id.btnShouDong);
+            SimpleButton btnPeiZhi = v.findViewById(R.id.btnPeiZhi);
+            SimpleButton btnShouDong = v.findViewById(R.id.btnShouDong);
 
             // The SSID shown, and later sent, is the one the phone is currently connected to, not
             // one typed by the user.
@@ -1082,15 +1082,15 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
 
     private void showManualWifiConfig(int value) {
         CustomDialog.build(this, R.layout.layout_dialog_configure_wireless_net2, (dialog, v) -> {
-            EditText editWifiName = (EditText) v.findViewById(R.id.editWifiName);
-            EditText editWifiPwd = (EditText) v.findViewById(R.id.editWifiPwd);
+            EditText editWifiName = v.findViewById(R.id.editWifiName);
+            EditText editWifiPwd = v.findViewById(R.id.editWifiPwd);
 
-            RadioButton btnNone = (RadioButton) v.findViewById(R.id.btnNone);
-            RadioButton btnWep = (RadioButton) v.findViewById(R.id.btnWep);
-            RadioButton btnWPAPSK_TKIP = (RadioButton) v.findViewById(R.id.btnWPAPSK_TKIP);
-            RadioButton btnWPAPSK_AES = (RadioButton) v.findViewById(R.id.btnWPAPSK_AES);
-            RadioButton btnWPA2PSK_AES = (RadioButton) v.findViewById(R.id.btnWPA2PSK_AES);
-            RadioButton btnWPA2PSK_TKIP = (RadioButton) v.findViewById(R.id.btnWPA2PSK_TKIP);
+            RadioButton btnNone = v.findViewById(R.id.btnNone);
+            RadioButton btnWep = v.findViewById(R.id.btnWep);
+            RadioButton btnWPAPSK_TKIP = v.findViewById(R.id.btnWPAPSK_TKIP);
+            RadioButton btnWPAPSK_AES = v.findViewById(R.id.btnWPAPSK_AES);
+            RadioButton btnWPA2PSK_AES = v.findViewById(R.id.btnWPA2PSK_AES);
+            RadioButton btnWPA2PSK_TKIP = v.findViewById(R.id.btnWPA2PSK_TKIP);
 
             editWifiName.setText(DevicesUtil.getConnectWifiSsid());
 

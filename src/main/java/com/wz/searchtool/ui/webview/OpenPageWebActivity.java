@@ -36,7 +36,7 @@ public class OpenPageWebActivity extends BaseWebViewActivity {
         loadUrl = getIntent().getStringExtra(INTENT_LOAD_KEY);
         Log.d(TAG, "loadUrl = " + loadUrl);
 
-        webView = (WebView) findViewById(R.id.mainWebView);
+        webView = findViewById(R.id.mainWebView);
         setWebView(webView);
         // If the intent lacks this extra, loadUrl is null and is passed on unchecked.
         startLoadWeb(loadUrl);
