@@ -18,8 +18,7 @@ interface ApiService {
 
     companion object {
         fun getHeader(): HashMap<String, String> {
-            val params = HashMap<String, String>()
-            return params;
+            return HashMap()
         }
     }
 

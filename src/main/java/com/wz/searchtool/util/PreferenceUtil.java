@@ -46,8 +46,7 @@ public class PreferenceUtil {
      */
     public String getWifiPwd() {
         // Returns an empty string when no password has been saved.
-        String resultString = mSharedPreferences.getString(WIFI_PWD, "");
-        return resultString;
+        return mSharedPreferences.getString(WIFI_PWD, "");
     }
 
     /**
@@ -56,8 +55,7 @@ public class PreferenceUtil {
     public boolean saveWifiPwd(String data) {
         mEditor.putString(WIFI_PWD, data);
         // commit writes synchronously and returns false if the write fails.
-        boolean result = mEditor.commit();
-        return result;
+        return mEditor.commit();
     }
 
     /**

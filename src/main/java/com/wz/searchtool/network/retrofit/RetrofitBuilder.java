@@ -71,8 +71,7 @@ public class RetrofitBuilder {
 
     public OkHttpClient getCustomSslOkHttpClient() {
         // 采用日志拦截器
-        HttpLoggingInterceptor logInterceptor = null;
-        logInterceptor = new HttpLoggingInterceptor();
+        HttpLoggingInterceptor logInterceptor = new HttpLoggingInterceptor();
         if (BuildConfig.DEBUG) {
             logInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {

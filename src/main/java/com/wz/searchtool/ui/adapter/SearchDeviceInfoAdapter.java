@@ -120,7 +120,7 @@ public class SearchDeviceInfoAdapter extends BaseQuickAdapter<SearchDeviceInfoBe
         if (!TextUtils.isEmpty(numStr)) {
             // Tabs, newlines and spaces are removed; trim then drops any remaining leading or
             // trailing whitespace.
-            numStr = numStr.replaceAll("\t", "").replaceAll("\n", "").replaceAll(" ", "").replaceAll(" ", "");
+            numStr = numStr.replaceAll("\t", "").replaceAll("\n", "").replaceAll(" ", "");
             ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData mClipData = ClipData.newPlainText("序列号", numStr.trim());
             cm.setPrimaryClip(mClipData);

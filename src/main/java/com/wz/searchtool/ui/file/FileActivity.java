@@ -156,13 +156,13 @@ public class FileActivity extends BaseActivity {
         })
                 .subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fileList1 -> {
-                    if (fileList1.size() <= 0) {
+                .subscribe(files -> {
+                    if (files.size() <= 0) {
                         tdNoData.setVisibility(View.VISIBLE);
                     } else {
                         tdNoData.setVisibility(View.GONE);
                     }
-                    fileAdapter.setNewData(fileList1);
+                    fileAdapter.setNewData(files);
                     dismissDialog();
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -232,9 +232,7 @@ public class FileActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            View inflate = getLayoutInflater().inflate(R.layout.layout_filepicker_gv, null);
-            ViewHolder viewHolder = new ViewHolder(inflate);
-            return viewHolder;
+            return new ViewHolder(getLayoutInflater().inflate(R.layout.layout_filepicker_gv, null));
         }
 
         @Override
@@ -330,18 +328,17 @@ public class FileActivity extends BaseActivity {
         }
 
         private void processDirEvent(@NonNull ViewHolder viewHolder, FilePickerBean fileInfo, boolean subLevelMode, int position) {
-            final FilePickerBean finalFileInfo = fileInfo;
             viewHolder.layoutGVFpClickRoot.setOnClickListener(v -> {
                 if (subLevelMode && position == 0) {
                     //返回上一级目录
                     loadCurrentDir(parentDirPath.get(parentDirPath.size() - 1), true);
-                } else if (finalFileInfo.isDir()) {
-                    loadCurrentDir(finalFileInfo.getPath(), false);
+                } else if (fileInfo.isDir()) {
+                    loadCurrentDir(fileInfo.getPath(), false);
                 } else {
                     //选中文件,进行下步操作
                     boolean currentItemChecked = false;
                     for (int i = 0; i < mSelectedFiles.size(); i++) {
-                        if (mSelectedFiles.get(i).getPath().equals(finalFileInfo.getPath())) {
+                        if (mSelectedFiles.get(i).getPath().equals(fileInfo.getPath())) {
                             currentItemChecked = true;
                             break;
                         }

@@ -381,7 +381,6 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
 
     }
 

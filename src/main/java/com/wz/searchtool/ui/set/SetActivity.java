@@ -1000,10 +1000,7 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
     public void shareFile(Context context, String textStr) {
         // The log is written to a file on the io scheduler so disk work stays off the main thread.
         // The Intent is then built on the main thread with the returned path.
-        Observable.fromCallable(() -> {
-            String path = FileUtils.writeTxtToFile(textStr);
-            return path;
-        }).subscribeOn(Schedulers.io())
+        Observable.fromCallable(() -> FileUtils.writeTxtToFile(textStr)).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(path -> {

@@ -466,8 +466,7 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
                 .previewSystemLog((data, msg) -> {
                     if (getView() != null) {
                         // The raw body is passed on unparsed, even when empty.
-                        String datas = data.string();
-                        getView().getSystemLogSuccess(datas);
+                        getView().getSystemLogSuccess(data.string());
                     }
                 });
     }
@@ -721,7 +720,6 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
         if(data.contains(key)) {
             data = data.replace(key, "");
             data = data.replaceAll("\"", "");
-            data = data.replaceAll("\"", "");
             return data;
         } else {
             return data;
@@ -733,9 +731,8 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
         String[] dataStr = data.replaceAll("\n", "").split(";");
         for (int i = 0; i < dataStr.length; i++) {
             if(!TextUtils.isEmpty(dataStr[i]) && dataStr[i].contains(key)) {
-                valueStr = dataStr[i].replace(key, "");;
+                valueStr = dataStr[i].replace(key, "");
                 valueStr = valueStr.replaceAll("\r", "");
-                valueStr = valueStr.replaceAll("\"", "");
                 valueStr = valueStr.replaceAll("\"", "");
                 return valueStr;
             }

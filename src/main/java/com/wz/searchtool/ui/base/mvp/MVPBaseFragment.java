@@ -14,8 +14,7 @@ public abstract class MVPBaseFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the layout_* attributes on the root element are ignored.
-        View mRootView = inflater.inflate(getLayoutRes(), null);
-        return mRootView;
+        return inflater.inflate(getLayoutRes(), null);
     }
 
     protected abstract int getLayoutRes();
