@@ -41,8 +41,8 @@ public class RegionNumberEditText extends AppCompatEditText {
      * Field initializers run before constructor bodies, so the handler, runnable and watcher
      * already exist when addTextChangedListener is called.
      */
-    private RegionNumberEditTextHandler mSearchHandler = new RegionNumberEditTextHandler(this);
-    private Runnable mRunnable = () -> mSearchHandler.sendEmptyMessage(100) ;
+    private RegionNumberEditTextHandler mRegionHandler = new RegionNumberEditTextHandler(this);
+    private Runnable mRunnable = () -> mRegionHandler.sendEmptyMessage(100) ;
     private TextWatcher textWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -57,10 +57,10 @@ public class RegionNumberEditText extends AppCompatEditText {
         @Override
         public void afterTextChanged(Editable s) {
             // 输入停止一段时间后再校验范围
-            mSearchHandler.removeCallbacks(mRunnable);
+            mRegionHandler.removeCallbacks(mRunnable);
             // Each edit cancels the pending check and restarts the 800 ms wait. Typing "1", "2",
             // "3" quickly yields a single check.
-            mSearchHandler.postDelayed(mRunnable, waitDelayMillis);
+            mRegionHandler.postDelayed(mRunnable, waitDelayMillis);
         }
     };
 
@@ -85,14 +85,14 @@ public class RegionNumberEditText extends AppCompatEditText {
 
         @Override
         protected void handleMessage(Object reference, Message msg) {
-            RegionNumberEditText searchEditText = (RegionNumberEditText) reference;
-            if (null == searchEditText) {
+            RegionNumberEditText regionEditText = (RegionNumberEditText) reference;
+            if (null == regionEditText) {
                 return;
             }
-            if (TextUtils.isEmpty(searchEditText.getEditableText())) {
+            if (TextUtils.isEmpty(regionEditText.getEditableText())) {
                 return;
             }
-            String s = searchEditText.getEditableText().toString();
+            String s = regionEditText.getEditableText().toString();
             if (TextUtils.isEmpty(s)) {
                 return;
             }

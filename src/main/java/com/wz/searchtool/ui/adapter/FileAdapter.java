@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class FileAdapter extends BaseQuickAdapter<File, BaseViewHolder> {
     private Context context;
-    private String TAG = "SearchDeviceInfoAdapter";
+    private String TAG = "FileAdapter";
 
     public FileAdapter(Context context, List<File> data) {
         super(R.layout.layout_item_file, data);

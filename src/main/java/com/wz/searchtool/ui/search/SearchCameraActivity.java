@@ -350,12 +350,12 @@ public class SearchCameraActivity extends MVPBaseActivity<SearchCameraContract.V
                             String url = "rtsp://" + ConfigConstants.userName + ":" + ConfigConstants.userPwd2 + "@" + newIP + ":554/11";
                             Log.d(TAG, "-----path------" + url.replaceAll("://[^@]*@", "://***@"));
                             fmmr.setDataSource(url);
-                            String rotate = fmmr.extractMetadata("chapter_count");
-                            Log.d(TAG, "-----count------" + rotate);
-                            Bitmap b1 = fmmr.getFrameAtTime();
+                            String chapterCount = fmmr.extractMetadata("chapter_count");
+                            Log.d(TAG, "-----count------" + chapterCount);
+                            Bitmap frame = fmmr.getFrameAtTime();
                             Log.d(TAG, "-----Bitmap------");
 
-                            Bitmap bm = Bitmap.createScaledBitmap(b1, scale, scale, true);
+                            Bitmap bm = Bitmap.createScaledBitmap(frame, scale, scale, true);
                             searchDeviceInfoBean.setBitmap(bm);
                             final int finalI = i;
                             runOnUiThread(new Runnable() {

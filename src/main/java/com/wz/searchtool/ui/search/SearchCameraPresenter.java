@@ -30,11 +30,11 @@ public class SearchCameraPresenter extends MVPBasePresenter<SearchCameraContract
 
                         for (String string : strings) {
                             if (string.contains("var gb_devport")) {
-                                String kk = string.replace("var gb_devport=", "")
+                                String udpPort = string.replace("var gb_devport=", "")
                                         .replaceAll("\t", "")
                                         .replaceAll("\n", "")
                                         .replaceAll("\"", "");
-                                getView().getUDPPortSuccess(position, kk);
+                                getView().getUDPPortSuccess(position, udpPort);
                                 return;
                             }
                         }

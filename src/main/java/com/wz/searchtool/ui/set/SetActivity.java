@@ -695,8 +695,8 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
     }
 
     @Override
-    public void getDNSSuccess(int dhcp, String ipaddr, String netmask, String gateway, int dnstat, String fdnsip, String sdnsip) {
-        setDNS(dhcp, ipaddr, netmask, gateway, dnstat, fdnsip, sdnsip);
+    public void getDNSSuccess(int dhcp, String ipaddr, String netmask, String gateway, int dnsstat, String fdnsip, String sdnsip) {
+        setDNS(dhcp, ipaddr, netmask, gateway, dnsstat, fdnsip, sdnsip);
     }
 
     @Override
@@ -787,16 +787,16 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
                     ToastUtils.showToast("请输入端口号");
                     return;
                 }
-                int protValue = Integer.valueOf(edittext.getText().toString());
+                int portValue = Integer.valueOf(edittext.getText().toString());
                 // The accepted range is inclusive: 5060 and 5090 pass, and 5059 or 5091 is
                 // rejected with the dialog left open.
-                if (protValue < 5060 || protValue > 5090) {
+                if (portValue < 5060 || portValue > 5090) {
                     ToastUtils.showToast("端口号(5060~5090)");
                     return;
                 }
                 showLoadDialog();
                 //修改SIP端口号
-                getPresenter().updatePort(dialog, protValue);
+                getPresenter().updatePort(dialog, portValue);
             });
         }).setFullScreen(false).show();
     }
@@ -922,9 +922,9 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
                 return;
             }
             // Brightness has no range check here. Any parsed integer is sent.
-            int volumeValue = Integer.valueOf(editText);
+            int lightnessValue = Integer.valueOf(editText);
             showLoadDialog();
-            getPresenter().setLightNess(customDialog, volumeValue);
+            getPresenter().setLightNess(customDialog, lightnessValue);
         });
     }
 
@@ -945,9 +945,9 @@ public class SetActivity extends MVPBaseActivity<SetContract.View, SetPresenter>
                 return;
             }
             // Sensitivity has no range check here. Any parsed integer is sent.
-            int volumeValue = Integer.valueOf(editContent);
+            int gthreshValue = Integer.valueOf(editContent);
             showLoadDialog();
-            getPresenter().setSmdGthresh(customDialog, volumeValue);
+            getPresenter().setSmdGthresh(customDialog, gthreshValue);
         });
     }
 

@@ -54,7 +54,7 @@ public interface SetContract {
          * Unlike the other setter callbacks, this one also gets the port value back along with the
          * dialog.
          */
-        void updatePortSuccess(CustomDialog customDialog, int mPort);
+        void updatePortSuccess(CustomDialog customDialog, int port);
 
         void getMTUSuccess(int mtu);
 
@@ -70,9 +70,8 @@ public interface SetContract {
 
         /**
          * The parameter order matches setDNS on the presenter, so the two must change together.
-         * dns_prime_port is an int here but dns_second_port is a String.
          */
-        void getDNSSuccess(int dnsOneOr3, String host_name, String use_prime, String dns_prime_ip1, int dns_prime_port, String dns_second_ip1, String dns_second_port);
+        void getDNSSuccess(int dhcp, String ipaddr, String netmask, String gateway, int dnsstat, String fdnsip, String sdnsip);
 
         void setDNSSuccess(CustomDialog dialog);
 
@@ -87,7 +86,7 @@ public interface SetContract {
         /**
          * The internal IP request is the only one in this contract with a failure callback.
          */
-        void getInterIpFail(String dataFail);
+        void getInterIpFail(String errorCode);
     }
 
     interface Presenter extends IMVPBasePresenter {
@@ -125,7 +124,7 @@ public interface SetContract {
 
         void getUdpPort();
 
-        void updatePort(CustomDialog customDialog, int mPort);
+        void updatePort(CustomDialog customDialog, int port);
 
         void getMTU();
 
@@ -133,7 +132,7 @@ public interface SetContract {
 
         void getConfigWirelessNet();
 
-        void setConfigWirelessNet(CustomDialog customDialog, String mSSID, String passwd, int encrypt);
+        void setConfigWirelessNet(CustomDialog customDialog, String wifiName, String wifiPwd, int security);
 
         void getConfigWifi();
 
@@ -141,7 +140,7 @@ public interface SetContract {
 
         void getDNS();
 
-        void setDNS(CustomDialog dnsDialog, int dnsOneOr3, String host_name, String use_prime, String dns_prime_ip1, int dns_prime_port, String dns_second_ip1, String dns_second_port);
+        void setDNS(CustomDialog dnsDialog, int dhcp, String ipaddr, String netmask, String gateway, int dnsstat, String fdnsip, String sdnsip);
 
         void getWebSwitch();
 

@@ -632,7 +632,7 @@ public class SetPresenter extends MVPBasePresenter<SetContract.View> implements 
     }
 
     @Override
-    public void setConfigWifi(final CustomDialog customDialog, final int port) {
+    public void setConfigWifi(final CustomDialog customDialog, final int wifiChoose) {
 
     }
 

@@ -174,8 +174,8 @@ public class UdpReceiveAndtcpSend extends Thread {
             resultStr = resultStr.substring(resultStr.indexOf(countFlag) + countFlag.length());
             String resultSubStr = resultStr;
             if (i + 1 < counts) {
-                int ss = resultStr.indexOf(countFlag);
-                resultSubStr = resultStr.substring(0, ss);
+                int nextBlockIndex = resultStr.indexOf(countFlag);
+                resultSubStr = resultStr.substring(0, nextBlockIndex);
             }
             String deviceIp = findResultValue(resultSubStr, "IP");
             SearchDeviceInfoBean deviceInfoBean = new SearchDeviceInfoBean(deviceIp);
@@ -195,13 +195,13 @@ public class UdpReceiveAndtcpSend extends Thread {
 
     private String findResultValue(String resultStr, String key) {
         String value = "null";
-        String s = key + "=";
+        String keyFlag = key + "=";
         try {
             resultStr = resultStr + "\n";
-            if (!resultStr.contains(s)) {
+            if (!resultStr.contains(keyFlag)) {
                 return value;
             }
-            int keyFlagIndex = resultStr.indexOf(s) + s.length();
+            int keyFlagIndex = resultStr.indexOf(keyFlag) + keyFlag.length();
             String newStr = resultStr.substring(keyFlagIndex);
             int endFlagIndex = newStr.indexOf("\n");
             value = newStr.substring(0, endFlagIndex);
