@@ -63,7 +63,7 @@ public class RetrofitBuilder {
         }
 
         // The Retrofit object is built only once. Later changes to ConfigConstants.RETROFIT_IP
-        // reach requests through HttpHeaderInterceptor, not through baseUrl.
+        // reach requests through baseUrlInterceptor, not through baseUrl.
         instance.initRetrofit();
         instance.httpBody = new HashMap<>();
         return instance;
@@ -85,7 +85,7 @@ public class RetrofitBuilder {
                 .callTimeout(25, TimeUnit.SECONDS)
                 .connectTimeout(25, TimeUnit.SECONDS)
                 .readTimeout(25, TimeUnit.SECONDS)
-                .addInterceptor(HttpHeaderInterceptor)
+                .addInterceptor(baseUrlInterceptor)
                 .retryOnConnectionFailure(true)
                 .build();
     }
@@ -95,7 +95,7 @@ public class RetrofitBuilder {
      * After switching device IP, the next request goes to the new host without rebuilding
      * Retrofit.
      */
-    private final Interceptor HttpHeaderInterceptor = chain -> {
+    private final Interceptor baseUrlInterceptor = chain -> {
         Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
 
