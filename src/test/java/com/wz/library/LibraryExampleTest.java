@@ -36,7 +36,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
-/** Jobs 23 to 26 through the library example (example/java) and its server on 127.0.3.1. */
+/**
+ * The library (requests, MVP screens, tabs, base screens) through the library example (example/java)
+ * and its server on 127.0.3.1.
+ */
 public class LibraryExampleTest extends AppHost {
     private HttpServer server;
     private ExampleActivity activity;

@@ -84,7 +84,7 @@ public interface SetContract {
         void getInterIpSuccess(String dataSuccess);
 
         /**
-         * The internal IP request is the only one in this contract with a failure callback.
+         * The external network check is the only one in this contract with a failure callback.
          */
         void getInterIpFail(String errorCode);
     }

@@ -50,7 +50,7 @@ import java.util.List;
 
 import camera.Camera;
 
-/** Jobs 8-20 and 22: SetActivity -> SetPresenter -> RetrofitBuilder -> camera stand-in over loopback. */
+/** The settings screen: SetActivity -> SetPresenter -> RetrofitBuilder -> camera stand-in over loopback. */
 public class SetActivityTest extends AppHost {
     private final List<ActivityController<SetActivity>> controllers = new ArrayList<>();
     private Camera cam;
