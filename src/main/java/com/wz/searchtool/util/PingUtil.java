@@ -34,17 +34,13 @@ public class PingUtil {
 
             }
             LogUtils.d(TAG,"----" + stringBuffer.toString());
-            // PING的状态
-            if (pingProcess.waitFor() == 0) {
-                return true;
-            }
-            // With one packet, a non-zero exit means no reply came back.
-            return false;
+            // PING的状态: with one packet, a non-zero exit means no reply came back.
+            return pingProcess.waitFor() == 0;
         } catch (IOException | InterruptedException e) {
             e.printStackTrace();
 
         } finally {
-            // Runs on every path, including the early true return.
+            // Runs on every path, including the return of the ping result.
             if (pingProcess != null) {
                 pingProcess.destroy();
             }
